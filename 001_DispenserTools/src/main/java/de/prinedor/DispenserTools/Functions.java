@@ -189,7 +189,7 @@ public class Functions {
     	data=data.replace("&&","/and/");
     	data=data.replace("&","§");
     	data=data.replace("/and/","&");
-    	data=data.replace(":","/doublepoint/");
+    	data=data.replace("/doublepoint/",":");
     	// Doubled commas are hidden so the lore split below breaks only on single commas; they are
     	// put back per lore line.
     	data=data.replace(",,","/comma/");
