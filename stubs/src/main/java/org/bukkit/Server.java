@@ -116,24 +116,23 @@ public class Server {
 						item.length > 1 ? Short.parseShort(item[1]) : 0));
 				break;
 			case "setblock":
-				world.blocks.put(at(words).toString(), new Block(at(words), material(words[4])));
+				Location place = at(words);
+				world.blocks.put(place.toString(), new Block(place, material(words[4])));
 				break;
 			case "inv":
-				Location at = at(words);
-				Block block = world.getBlockAt(at.getBlockX(), at.getBlockY(), at.getBlockZ());
-				if (!(block.getState() instanceof Container)) {
-					System.out.println(block.getType() + " at " + at + " holds no items");
+				Block block = blockAt(words);
+				if (!(block.getState() instanceof Container container)) {
+					System.out.println(block.getType() + " at " + block.getLocation() + " holds no items");
 					break;
 				}
-				Inventory inventory = ((Container) block.getState()).getInventory();
+				Inventory inventory = container.getInventory();
 				for (int slot = 0; slot < 9; slot++) {
 					ItemStack stack = inventory.getItem(slot);
 					System.out.println("slot " + slot + ": " + (stack == null ? "empty" : stack));
 				}
 				break;
 			case "cmdblock":
-				Location place = at(words);
-				run(new BlockCommandSender(world.getBlockAt(place.getBlockX(), place.getBlockY(), place.getBlockZ())), Arrays.copyOfRange(words, 4, words.length));
+				run(new BlockCommandSender(blockAt(words)), Arrays.copyOfRange(words, 4, words.length));
 				break;
 			default:
 				if (words[0].startsWith("/")) {
@@ -160,6 +159,10 @@ public class Server {
 
 	private Location at(String[] words) {
 		return new Location(world, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+	}
+
+	private Block blockAt(String[] words) {
+		return world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
 	}
 
 	private static Material material(String name) {
