@@ -102,6 +102,10 @@ public class Server {
 				}
 				System.out.println((op ? "Opped " : "De-opped ") + words[1]);
 				break;
+			case "perm":
+				player.addPermission(words[1]);
+				System.out.println("Gave " + player.getName() + " " + words[1]);
+				break;
 			case "join":
 				player = new Player(words[1], new Location(world, 0, 64, 0), ops.contains(words[1]));
 				System.out.println(words[1] + " joined the game");

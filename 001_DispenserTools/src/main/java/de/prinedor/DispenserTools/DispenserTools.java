@@ -107,7 +107,7 @@ public final class DispenserTools extends JavaPlugin implements Listener{
 			} else {
 				//not { or }
 				if(c.equals(" ") && !quote){
-					argid+=1;
+					argid=tmp_args.size();
 				}else{
 					//not '{' and '}' not ' ' or in a {} block
 					if(tmp_args.size()>argid){
@@ -269,7 +269,7 @@ public final class DispenserTools extends JavaPlugin implements Listener{
 									return true;
 								}
 							}else{
-								if(!args[0].matches("[0-9]+")){
+								if(!args[0].matches("[0-9]{1,9}")){
 									o.sendMessage(ChatColor.RED+"<radius> has to be numeric (e.g. 232 or 10) or 'selection' if you use the worldedit selection!");
 									o.sendMessage(ChatColor.RED+"Syntax: /DispenserTools <radius> [id] [amount]");
 									return true;
@@ -314,7 +314,7 @@ public final class DispenserTools extends JavaPlugin implements Listener{
 						if((mode==4 || mode==0 || mode==3) && (args[2].equalsIgnoreCase("infinite") || args[2].equalsIgnoreCase("inf") || args[2].equalsIgnoreCase("i"))){
 							amount=-1;
 						}
-						if(args[2].matches("[0-9]+") || amount==-1){
+						if(args[2].matches("[0-9]{1,9}") || amount==-1){
 							if(amount!=-1){
 								amount=Integer.parseInt(args[2]);
 							}

@@ -74,13 +74,13 @@ public class Functions {
         						if(pl.getConfig().getBoolean("enabledebug")){
         							System.out.println("divided by 9 --> "+(amount/9));
         						}
-        						// Each of the nine stacks gets amount/9, so the remainder is
-        						// dropped: 20 gives nine stacks of 2, 18 in all.
+        						// Each of the nine stacks gets amount/9 and the first amount%9
+        						// one more: 20 gives two stacks of 3 and seven of 2.
         						for(int i=1;i<=9;i++){
 									if(dr==null){
-										di.getInventory().addItem(random_fireworks(pl,amount/9));
+										di.getInventory().addItem(random_fireworks(pl,amount/9+(i<=amount%9?1:0)));
 									}else{
-										dr.getInventory().addItem(random_fireworks(pl,amount/9));
+										dr.getInventory().addItem(random_fireworks(pl,amount/9+(i<=amount%9?1:0)));
 									}
     	    					}
         					}else{
@@ -135,11 +135,11 @@ public class Functions {
 				System.out.println("firework effects: "+counter);
 			}
 	    	FireworkEffect.Builder effect=FireworkEffect.builder();
-	    	int ran=r.nextInt(6);
+	    	int ran=r.nextInt(5)+1;
 			if(pl.getConfig().getBoolean("enabledebug")){
 				System.out.println("firework effects: "+counter);
 			}
-	    	if(ran==0){
+	    	if(ran==1){
 	    		effect.with(FireworkEffect.Type.BALL);
 	    	}
 	    	if(ran==2){

@@ -121,7 +121,8 @@ class CommandsTest extends ServerTest {
 	void fireworksSplitIntoNineRandomStacks() throws Exception {
 		String printed = type("/dt 5 fw 20", "inv 2 64 0");
 		has(printed, "§a3 dispensers were filled with 20 random fireworks");
-		List<String> rockets = matches(printed, "slot \\d: FIREWORK:0 x2 .* power=[1-3] effects=(.*)");
+		assertEquals(List.of("3", "3", "2", "2", "2", "2", "2", "2", "2"), matches(printed, "slot \\d: FIREWORK:0 x(\\d+) "));
+		List<String> rockets = matches(printed, "slot \\d: FIREWORK:0 x\\d .* power=[1-3] effects=(.*)");
 		assertEquals(9, rockets.size());
 		for (String effects : rockets) {
 			int count = matches(effects, "colors=").size();

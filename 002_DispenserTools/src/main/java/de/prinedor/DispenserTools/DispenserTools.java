@@ -48,7 +48,7 @@ public final class DispenserTools extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
 		//Permission checking
-		if (!sender.hasPermission("DispenserTools.all")) 	{
+		if (!sender.hasPermission("DispenserTools.all") && !sender.hasPermission("DispenserTools.help") && !sender.hasPermission("DispenserTools.reload") && !sender.hasPermission("DispenserTools.interact")) 	{
 			sender.sendMessage(ChatColor.DARK_RED + "You don't have access to this command!");
 			return true; }
 
@@ -152,8 +152,8 @@ public final class DispenserTools extends JavaPlugin {
 				selection = true;
 			}
 			else {
-				// Only plain digits are accepted, so the radius is never negative.
-				if (args[0].matches("[0-9]+")) {
+				// Only up to nine plain digits are accepted, so the radius is never negative and fits an int.
+				if (args[0].matches("[0-9]{1,9}")) {
 					radius = Integer.parseInt(args[0]);
 				}
 				else {
@@ -188,7 +188,7 @@ public final class DispenserTools extends JavaPlugin {
 			//is [amount] numeric
 			if (args.length == 3)
 				{
-				if (!args[2].matches("[0-9]+")) {
+				if (!args[2].matches("[0-9]{1,9}")) {
 					sender.sendMessage(ChatColor.DARK_RED + "[amount] has to be numeric (e.g. 5 or 10)!");
 					sender.sendMessage(ChatColor.DARK_RED + "Syntax: /DispenserTools <radius> [id] [amount]");
 					return true; }
@@ -345,11 +345,11 @@ public final class DispenserTools extends JavaPlugin {
                                                     		//if splitFireworks are enabled
                                                     		if (getConfig().getBoolean("enabledebug")) {System.out.println("divided by 9 --> "+amount / 9);}
 															// With splitting on, the amount is spread over 9
-															// stacks of amount/9 each, using integer division.
-															// For example, 20 gives 9 stacks of 2, which is 18
-															// fireworks.
+															// stacks of amount/9 each, the first amount%9 of them
+															// one more. For example, 20 gives 2 stacks of 3 and
+															// 7 of 2.
 															for (int i = 1; i <= 9; i++) {
-																d.getInventory().addItem(functions.random_fireworks(this, sender, amount / 9));
+																d.getInventory().addItem(functions.random_fireworks(this, sender, amount / 9 + (i <= amount % 9 ? 1 : 0)));
 															}
 														}
                                                     	else {

@@ -36,10 +36,10 @@ public class functions {
             FireworkEffect.Builder effect = FireworkEffect.builder();
 
             //form
-            int ran = r.nextInt(6);
+            int ran = r.nextInt(5) + 1;
             if (pl.getConfig().getBoolean("enabledebug")) { System.out.println("firework effects: "+ counter); }
 
-                if (ran == 0) {
+                if (ran == 1) {
                     effect.with(FireworkEffect.Type.BALL);
                 }
                 if (ran == 2) {

@@ -28,10 +28,12 @@ class CommandsTest extends ServerTest {
 	}
 
 	@Test
-	void helpForOpsOnly() throws Exception {
-		String printed = type("/dt help", "/dt ?", "join Alex", "/dt");
-		assertEquals(2, matches(printed, "DispenserTools Help").size());
-		has(printed, "[to Alex] §4You don't have access to this command!");
+	void helpReloadAndFillingEachNeedTheirPermission() throws Exception {
+		String printed = type("/dt help", "/dt ?", "join Alex", "/dt", "perm DispenserTools.help", "/dt", "/dt r", "/dt 5 arrow",
+				"perm DispenserTools.reload", "/dt r", "/dt 5 arrow", "perm DispenserTools.interact", "/dt 5 arrow");
+		assertEquals(3, matches(printed, "DispenserTools Help").size());
+		assertEquals(4, matches(printed, "\\[to Alex\\] §4You don't have access to this command!").size());
+		has(printed, "[to Alex] §aReloaded config", "[to Alex] §a2 dispensers were filled with 64 ARROW");
 	}
 
 	@Test
@@ -84,7 +86,8 @@ class CommandsTest extends ServerTest {
 	void fireworksSplitIntoNineRandomStacksOrSingleRockets() throws Exception {
 		String printed = type("/dt 5 fw 20", "inv 2 64 0");
 		has(printed, "§a2 dispensers were filled with 20 random fireworks");
-		List<String> rockets = matches(printed, "slot \\d: FIREWORK:0 x2 .* power=[1-3] effects=(.*)");
+		assertEquals(List.of("3", "3", "2", "2", "2", "2", "2", "2", "2"), matches(printed, "slot \\d: FIREWORK:0 x(\\d+) "));
+		List<String> rockets = matches(printed, "slot \\d: FIREWORK:0 x\\d .* power=[1-3] effects=(.*)");
 		assertEquals(9, rockets.size());
 		for (String effects : rockets) {
 			int count = matches(effects, "colors=").size();
