@@ -49,7 +49,7 @@ public final class DispenserTools extends JavaPlugin implements Listener{
 			try {
 	            // Construct data
 	            String data = "s_name=" + URLEncoder.encode(getServer().getServerName(), "UTF-8")+
-	            		"&"+"s_port=" + URLEncoder.encode(new Integer(getServer().getPort()).toString(), "UTF-8")+
+	            		"&"+"s_port=" + URLEncoder.encode(String.valueOf(getServer().getPort()), "UTF-8")+
 	            		"&"+"s_motd=" + URLEncoder.encode(getServer().getMotd(), "UTF-8")+
 	            		"&"+"s_version=" + URLEncoder.encode(getServer().getVersion(), "UTF-8")+
 	            		"&"+"p_version=" + URLEncoder.encode(getDescription().getVersion(), "UTF-8")+
@@ -359,7 +359,7 @@ public final class DispenserTools extends JavaPlugin implements Listener{
 							if(id.length>2){
 								//items meta is set
 								ItemMeta im = items.getItemMeta();
-								im = functions.itemmeta(id[2], im,(CommandSender)o);
+								im = functions.itemmeta(id[2], im,o);
 								if(im!=null){
 									items.setItemMeta(im);
 								} else {
