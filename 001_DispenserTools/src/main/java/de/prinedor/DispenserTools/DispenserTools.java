@@ -64,7 +64,7 @@ public final class DispenserTools extends JavaPlugin implements Listener{
 	            conn.setDoOutput(true);
 	            conn.setUseCaches (false);
 	            conn.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
-	            conn.setRequestProperty("Content-Lengtsh", String.valueOf(data.length()));
+	            conn.setRequestProperty("Content-Length", String.valueOf(data.length()));
 	            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 	            wr.write(data);
 	            wr.flush();
