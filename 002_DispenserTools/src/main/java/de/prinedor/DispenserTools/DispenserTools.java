@@ -54,7 +54,7 @@ public final class DispenserTools extends JavaPlugin {
 
 
 		//if there are no args or only help/?
-		if (!(args.length >= 1 && (args.length >= 2 || !args[0].equalsIgnoreCase("help")) && (args.length >= 2 || !args[0].equalsIgnoreCase("?")))) {
+		if (args.length < 1 || (args.length < 2 && (args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("?")))) {
 
 			//Permission checking
 			if (!sender.hasPermission("DispenserTools.help") && !sender.hasPermission("DispenserTools.all")) 	{
